@@ -1,0 +1,212 @@
+package com.brivitra.launcher.theme;
+
+import android.content.Context;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.android.launcher3.by;
+import com.android.launcher3.cj;
+import com.android.launcher3.da;
+import com.android.launcher3.dg;
+import com.brivitra.launcher.ios.AppListAdapter;
+import com.brivitra.launcher.ios.R;
+
+/**
+ * Resolves launcher icons from the selected icon pack. It also holds the label typeface and the
+ * cached mask bitmap.
+ */
+public final class IconThemeManager {
+	private Context context;
+	private IconPack iconPack = null;
+	private by settings;
+	
+	public String iconStyle;
+	public String iconPackPackage;
+	private boolean useIconPackFirst = false;
+	
+	private FallbackIconMapper fallbackIcons = null;
+	private ThemeShader shaderFilter = null;
+	private boolean shaderLoaded = false;
+	
+	private Resources resources;
+	private Typeface typeface = null;
+	private Bitmap cachedBitmap = null;
+	
+	public IconThemeManager(final Context ctx, final by settings) {
+		context = ctx;
+		resources = ctx.getResources();
+		this.settings = settings;
+		iconStyle = this.settings.i().aw();
+		iconPackPackage = this.settings.i().ax();
+		// With no pack package, getIcon and the layer getters return null and getScale returns
+		// 1.0.
+		if (!TextUtils.isEmpty(iconPackPackage)) {
+			iconPack = new IconPack(context, iconPackPackage);
+			// The appfilter mapping is consulted only for these styles; any other style uses only
+			// the activity-name lookup.
+			if ("apex_icons".equals(iconStyle) || "adw_icons".equals(iconStyle) || "go_icons".equals(iconStyle) || ("default".equals(iconStyle) && "com.brivitra.launcher.ios".equals(iconPackPackage))) {
+				useIconPackFirst = true;
+			}
+		}
+		// The typeface is chosen only when cj.c() is true, and value 3 also needs cj.d(). Any
+		// other value leaves typeface null, so TextViews keep their own typeface.
+		final boolean isICS = cj.c();
+		try {
+			if (isICS) {
+				if (1 == this.settings.j().ae) {
+					typeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
+				}
+				else if (2 == this.settings.j().ae) {
+					typeface = Typeface.create("sans-serif-condensed", Typeface.NORMAL);
+				}
+				else if (3 == this.settings.j().ae && cj.d()) {
+					typeface = Typeface.create("sans-serif-thin", Typeface.NORMAL);
+				}
+			}
+		}
+		catch (Exception e) { }
+	}
+	
+	public final void applyTypeface(final TextView textview) {
+		if (typeface != null && textview != null) {
+			textview.setTypeface(typeface);
+		}
+	}
+	
+	/**
+	 * Lookup order is the appfilter mapping when enabled, then the activity-name drawable, then
+	 * the built-in fallback map for the default style only. Returns null when nothing matches.
+	 */
+	public final Drawable getIcon(final ResolveInfo resolveinfo, final int density) {
+		Drawable drawable = null;
+		if (iconPack != null) {
+			if (useIconPackFirst) {
+				drawable = iconPack.loadAppIcon(resolveinfo, density);
+			}
+			if (drawable == null) {
+				drawable = iconPack.getAppIcon(resolveinfo, density);
+			}
+			if (drawable == null && isDefaultStyle()) {
+				if (fallbackIcons == null) {
+					fallbackIcons = new FallbackIconMapper();
+				}
+				final int drawableId = fallbackIcons.getIconResId(resolveinfo);
+				// -1 means the fallback map has no icon for this activity.
+				if (drawableId != -1) {
+					drawable = resources.getDrawable(drawableId);
+				}
+			}
+		}
+		return drawable;
+	}
+	
+	public final boolean isDefaultStyle() {
+		return "default".equals(iconStyle) && "com.brivitra.launcher.ios".equals(iconPackPackage);
+	}
+	
+	public final void reload() {
+		if (iconPack != null) {
+			iconPack.shuffleIndex();
+		}
+	}
+	
+	public final Drawable getBackIcon() {
+		if (iconPack != null) {
+			return iconPack.getBackIcon();
+		}
+		return null;
+	}
+	
+	/**
+	 * The first mask found is scaled to size and cached. Later calls return that bitmap whatever
+	 * size they pass, and reload does not reset it.
+	 */
+	public final Bitmap getMaskBitmap(final int size) {
+		Bitmap bitmap = null;
+		if (cachedBitmap != null) {
+			bitmap = cachedBitmap;
+		}
+		else {
+			if (iconPack != null) {
+				final Drawable mask = iconPack.getMaskIcon();
+				if (mask != null) {
+					cachedBitmap = dg.b(mask);
+					if (cachedBitmap.getHeight() != size || cachedBitmap.getWidth() != size) {
+						cachedBitmap = Bitmap.createScaledBitmap(cachedBitmap, size, size, true);
+					}
+					bitmap = cachedBitmap;
+				}
+			}
+		}
+		return bitmap;
+	}
+	
+	public final Drawable getUponIcon() {
+		if (iconPack != null) {
+			return iconPack.getUponIcon();
+		}
+		return null;
+	}
+	
+	public final float getScale() {
+		if (iconPack != null) {
+			return iconPack.getScale();
+		}
+		return 1.0f;
+	}
+	
+	/**
+	 * Attempts the shader lookup only once. After a missing shader, later calls return false
+	 * without looking again.
+	 */
+	public final boolean loadShader() {
+		if (shaderFilter != null) {
+			return true;
+		}
+		if (iconPack != null && !shaderLoaded) {
+			shaderLoaded = true;
+			final int id = iconPack.getResourceId("shader", "xml");
+			if (id != 0) {
+				final XmlResourceParser parser = iconPack.getResources().getXml(id);
+				final Context ctx = context;
+				shaderFilter = ShaderUtils.parseShader(parser);
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	public final Bitmap applyShader(final Bitmap bitmap) {
+		if (shaderFilter != null) {
+			return ShaderUtils.applyShader(bitmap, shaderFilter);
+		}
+		return bitmap;
+	}
+	
+	/**
+	 * Returns null for any shortcut other than the all-apps button. For that button the pack's
+	 * drawable wins over the launcher's own.
+	 */
+	public final Drawable getAllAppsButtonIcon(final da shortcutInfo) {
+		Drawable drawable = null;
+		if (AppListAdapter.isAllAppsButton(shortcutInfo.a)) {
+			if (iconPack != null) {
+				drawable = iconPack.getDrawableByName("all_apps_button_icon");
+			}
+			if (drawable == null) {
+				drawable = resources.getDrawable(R.drawable.all_apps_button_icon);
+			}
+			if (drawable != null) {
+				dg.a(drawable);
+			}
+		}
+		return drawable;
+	}
+	
+}
