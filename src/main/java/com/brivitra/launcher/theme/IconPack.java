@@ -179,7 +179,10 @@ public class IconPack {
                 try {
                 	final InputStream appfilter = assets.open("appfilter.xml");
                 	if (appfilter != null) {
-                		final SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
+                		final SAXParserFactory factory = SAXParserFactory.newInstance();
+                		// The handlers match local names, which a parser reports only with namespaces on.
+                		factory.setNamespaceAware(true);
+                		final SAXParser parser = factory.newSAXParser();
                         final XMLReader reader = parser.getXMLReader();
                         try {
                         	// A reader that rejects either feature is ignored, and parsing goes

@@ -157,7 +157,10 @@ public abstract class ThemedIconPack extends IconPack {
 	       try {
 	    	   final InputStream drawable = getAssets().open("drawable.xml");
 	    	   if (drawable != null) {
-	    		   final SAXParser parser1 = SAXParserFactory.newInstance().newSAXParser();
+	    		   final SAXParserFactory factory = SAXParserFactory.newInstance();
+	    		   // The handlers match local names, which a parser reports only with namespaces on.
+	    		   factory.setNamespaceAware(true);
+	    		   final SAXParser parser1 = factory.newSAXParser();
 	    		   final XMLReader reader = parser1.getXMLReader();
 	    		   try {
 	    			   reader.setFeature("http://xml.org/sax/features/external-general-entities", false);

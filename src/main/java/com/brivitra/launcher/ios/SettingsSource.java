@@ -1,0 +1,86 @@
+package com.brivitra.launcher.ios;
+
+import java.util.Set;
+
+/**
+ * Where LauncherSettings reads each launcher option from.
+ */
+public interface SettingsSource {
+    int getRows();
+    int getPageCount();
+    boolean isLocked();
+    boolean isShowSearch();
+    boolean isSearchBarEnabled();
+    int getLayoutMode();
+    String getSearchProvider();
+    boolean isShowClock();
+    boolean isShowIcons();
+    boolean isFullscreen();
+    boolean isShowWallpaper();
+    boolean isShowStatusBar();
+    int getCellWidth();
+    boolean isShowDock();
+    boolean isShowHeader();
+    boolean isAnimateIcons();
+    boolean isShowNotifications();
+    boolean isShowFolders();
+    boolean isUseOverlay();
+    boolean isShowTitles();
+    Set getHiddenApps();
+    int getSortMode();
+    int getMaxPages();
+    boolean isShowWidgets();
+    int getWallpaperScale();
+    int getIconTransparency();
+    int getIconSize();
+    boolean isEnableGestures();
+    boolean isShowNavigation();
+    int getLabelSize();
+    boolean isShowLabelsBelow();
+    boolean isShowBadgesOnIcons();
+    int getScrollSpeed();
+    boolean isShowBadges();
+    int getDockSize();
+    int getDockPadding();
+    int getIconPadding();
+    boolean isRotationLocked();
+    int getMaxIcons();
+    boolean isUseAnimations();
+    boolean isShowShortcuts();
+    boolean isHideFolders();
+    int getCornerRadius();
+    int getShadowSize();
+    int getBorderWidth();
+    int getAnimationSpeed();
+    int getGridDensity();
+    boolean isShowLabels();
+    int getRowHeight();
+    boolean isShowDockLabels();
+    int getFolderColumns();
+    boolean isWrapPages();
+    int getIndicatorStyle();
+    boolean isShowSearchIcon();
+    int getDividerHeight();
+    boolean isVibrate();
+    boolean isShowGoogleBar();
+    boolean isShowCalendar();
+    boolean isShowWeather();
+    boolean isEnableUpdates();
+    String getIconPack();
+    boolean isHideTitles();
+    String getFontFamily();
+    String getClockFormat();
+    String getDateFormat();
+    String getSortOrder();
+    String getGridLayout();
+    String getSearchEngine();
+    String getWeatherUnit();
+    String getBackgroundImage();
+    String getFolderStyle();
+    boolean isStackPages();
+    boolean isShowPreview();
+    boolean isAutoHideDock();
+    int getPageTransition();
+    int getBackgroundColor();
+    int getTextColor();
+}
