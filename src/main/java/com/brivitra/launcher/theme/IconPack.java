@@ -121,7 +121,7 @@ public class IconPack {
 	}
 	
 	public final Drawable getDrawableByName(final String name) {
-		return getDrawableForName(name, resources.getDisplayMetrics().densityDpi);
+		return resources == null ? null : getDrawableForName(name, resources.getDisplayMetrics().densityDpi);
 	}
 	
 	private Drawable getDrawableForName(final String drawableStr, final int dpi) {
@@ -176,8 +176,9 @@ public class IconPack {
 			componentDrawables = new HashMap<String, String>();
 			// Fall back to the assets copy when res/xml/appfilter.xml is missing or broken
 	        if (!parseAppFilter(density) && assets != null) {
+	        	InputStream appfilter = null;
                 try {
-                	final InputStream appfilter = assets.open("appfilter.xml");
+                	appfilter = assets.open("appfilter.xml");
                 	if (appfilter != null) {
                 		final SAXParserFactory factory = SAXParserFactory.newInstance();
                 		// The handlers match local names, which a parser reports only with namespaces on.
@@ -200,6 +201,14 @@ public class IconPack {
                         reader.parse(new InputSource(in));
                     }
                 } catch (Exception e) {
+                } finally {
+                	if (appfilter != null) {
+                		try {
+                			appfilter.close();
+                		}
+                		catch (Exception e) {
+                		}
+                	}
                 }
 			}
 			// The longest list bounds the shared index, so at least one list can always serve it.

@@ -154,8 +154,9 @@ public abstract class ThemedIconPack extends IconPack {
         }
 		// Fall back to the assets copy when res/xml/drawable.xml gave nothing
 		if (drawables.isEmpty()) {
+		   InputStream drawable = null;
 	       try {
-	    	   final InputStream drawable = getAssets().open("drawable.xml");
+	    	   drawable = getAssets().open("drawable.xml");
 	    	   if (drawable != null) {
 	    		   final SAXParserFactory factory = SAXParserFactory.newInstance();
 	    		   // The handlers match local names, which a parser reports only with namespaces on.
@@ -182,7 +183,16 @@ public abstract class ThemedIconPack extends IconPack {
 	    			   }
 	    		   }
 	    	   }
-	       } catch (Exception ex) {}
+	       } catch (Exception ex) {
+	       } finally {
+	    	   if (drawable != null) {
+	    		   try {
+	    			   drawable.close();
+	    		   }
+	    		   catch (Exception e) {
+	    		   }
+	    	   }
+	       }
 		}
 	}
 	

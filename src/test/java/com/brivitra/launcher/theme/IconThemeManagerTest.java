@@ -155,5 +155,7 @@ public class IconThemeManagerTest {
 		final IconThemeManager withoutOne = manager("assetspack.ap_", "apex_icons");
 		assertEquals(0xFF546E7A, color(withoutOne.getAllAppsButtonIcon(allApps)));
 		assertNull(withoutOne.getAllAppsButtonIcon(other));
+		new PrefsStore(context).putString("icon_pack", "com.example.uninstalled");
+		assertEquals(0xFF546E7A, color(new IconThemeManager(context, new by(context)).getAllAppsButtonIcon(allApps)));
 	}
 }
