@@ -176,7 +176,7 @@ public class IconPack {
 			componentDrawables = new HashMap<String, String>();
 			// Fall back to the assets copy when res/xml/appfilter.xml is missing or broken
 	        if (!parseAppFilter(density) && assets != null) {
-	        	InputStream appfilter = null;
+                InputStream appfilter = null;
                 try {
                 	appfilter = assets.open("appfilter.xml");
                 	if (appfilter != null) {

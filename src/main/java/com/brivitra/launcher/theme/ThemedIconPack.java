@@ -154,7 +154,7 @@ public abstract class ThemedIconPack extends IconPack {
         }
 		// Fall back to the assets copy when res/xml/drawable.xml gave nothing
 		if (drawables.isEmpty()) {
-		   InputStream drawable = null;
+	       InputStream drawable = null;
 	       try {
 	    	   drawable = getAssets().open("drawable.xml");
 	    	   if (drawable != null) {
