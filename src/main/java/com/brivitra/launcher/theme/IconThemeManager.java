@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.android.launcher3.by;
+import com.android.launcher3.LauncherPreferences;
 import com.android.launcher3.cj;
 import com.android.launcher3.da;
 import com.android.launcher3.dg;
@@ -24,7 +24,7 @@ import com.brivitra.launcher.ios.R;
 public final class IconThemeManager {
 	private Context context;
 	private IconPack iconPack = null;
-	private by settings;
+	private LauncherPreferences settings;
 	
 	public String iconStyle;
 	public String iconPackPackage;
@@ -38,12 +38,12 @@ public final class IconThemeManager {
 	private Typeface typeface = null;
 	private Bitmap cachedBitmap = null;
 	
-	public IconThemeManager(final Context ctx, final by settings) {
+	public IconThemeManager(final Context ctx, final LauncherPreferences settings) {
 		context = ctx;
 		resources = ctx.getResources();
 		this.settings = settings;
-		iconStyle = this.settings.i().aw();
-		iconPackPackage = this.settings.i().ax();
+		iconStyle = this.settings.getSettings().getIconStyle();
+		iconPackPackage = this.settings.getSettings().getIconPackPackage();
 		// With no pack package, getIcon and the layer getters return null and getScale returns
 		// 1.0.
 		if (!TextUtils.isEmpty(iconPackPackage)) {
@@ -59,13 +59,13 @@ public final class IconThemeManager {
 		final boolean isICS = cj.c();
 		try {
 			if (isICS) {
-				if (1 == this.settings.j().ae) {
+				if (1 == this.settings.getLabelSettings().labelFont) {
 					typeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
 				}
-				else if (2 == this.settings.j().ae) {
+				else if (2 == this.settings.getLabelSettings().labelFont) {
 					typeface = Typeface.create("sans-serif-condensed", Typeface.NORMAL);
 				}
-				else if (3 == this.settings.j().ae && cj.d()) {
+				else if (3 == this.settings.getLabelSettings().labelFont && cj.d()) {
 					typeface = Typeface.create("sans-serif-thin", Typeface.NORMAL);
 				}
 			}

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Color;
 
-import com.android.launcher3.by;
+import com.android.launcher3.LauncherPreferences;
 
 import java.util.Set;
 
@@ -23,7 +23,7 @@ public class LauncherSettingsTest {
     private final PrefsStore prefs = new PrefsStore(context);
 
     private LauncherSettings snapshot() {
-        return new LauncherSettings(new by(context).i());
+        return new LauncherSettings(new LauncherPreferences(context).getSettings());
     }
 
     @Test
@@ -51,8 +51,8 @@ public class LauncherSettingsTest {
         assertTrue(settings.showSearch);
         assertTrue(settings.vibrate);
         assertFalse(settings.showTitles);
-        assertEquals("com.brivitra.launcher.ios", new by(context).i().ax());
-        assertEquals("default", new by(context).i().aw());
+        assertEquals("com.brivitra.launcher.ios", new LauncherPreferences(context).getSettings().getIconPackPackage());
+        assertEquals("default", new LauncherPreferences(context).getSettings().getIconStyle());
     }
 
     @Test
@@ -76,7 +76,7 @@ public class LauncherSettingsTest {
         assertFalse(settings.autoRotate);
         assertTrue(settings.hasSearchBar);
         assertEquals("com.example.pack", settings.iconPack);
-        assertEquals("com.example.pack", new by(context).i().ax());
+        assertEquals("com.example.pack", new LauncherPreferences(context).getSettings().getIconPackPackage());
         assertEquals("24H", settings.clockFormat);
         assertEquals(Set.of("com.example.clock"), settings.hiddenApps);
     }

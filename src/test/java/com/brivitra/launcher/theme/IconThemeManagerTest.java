@@ -17,7 +17,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import com.android.launcher3.by;
+import com.android.launcher3.LauncherPreferences;
 import com.android.launcher3.da;
 import com.android.launcher3.dg;
 import com.brivitra.launcher.ios.PrefsStore;
@@ -81,7 +81,7 @@ public class IconThemeManagerTest {
 	
 	@Test
 	public void getIcon_freshInstallUsesTheFallbackMap() {
-		final IconThemeManager manager = new IconThemeManager(context, new by(context));
+		final IconThemeManager manager = new IconThemeManager(context, new LauncherPreferences(context));
 		assertTrue(manager.isDefaultStyle());
 		assertEquals(0xFFFB8C00, color(manager.getIcon(activity("com.android.settings", "com.android.settings.Settings"), density)));
 		assertNull(manager.getIcon(CLOCK, density));
@@ -133,7 +133,7 @@ public class IconThemeManagerTest {
 			new PrefsStore(context).putString("label_font", String.valueOf(font));
 			final TextView view = new TextView(context);
 			view.setTypeface(Typeface.MONOSPACE);
-			new IconThemeManager(context, new by(context)).applyTypeface(view);
+			new IconThemeManager(context, new LauncherPreferences(context)).applyTypeface(view);
 			if (font == 0) {
 				assertSame(Typeface.MONOSPACE, view.getTypeface());
 			}
@@ -156,6 +156,6 @@ public class IconThemeManagerTest {
 		assertEquals(0xFF546E7A, color(withoutOne.getAllAppsButtonIcon(allApps)));
 		assertNull(withoutOne.getAllAppsButtonIcon(other));
 		new PrefsStore(context).putString("icon_pack", "com.example.uninstalled");
-		assertEquals(0xFF546E7A, color(new IconThemeManager(context, new by(context)).getAllAppsButtonIcon(allApps)));
+		assertEquals(0xFF546E7A, color(new IconThemeManager(context, new LauncherPreferences(context)).getAllAppsButtonIcon(allApps)));
 	}
 }

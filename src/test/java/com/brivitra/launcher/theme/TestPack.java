@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 
-import com.android.launcher3.by;
+import com.android.launcher3.LauncherPreferences;
 import com.brivitra.launcher.ios.PrefsStore;
 
 import java.io.File;
@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 final class TestPack {
 	static final String PACKAGE = "com.brivitra.testpack";
 
-	static by install(final Context context, final String apk, final String iconStyle) throws Exception {
+	static LauncherPreferences install(final Context context, final String apk, final String iconStyle) throws Exception {
 		final PackageInfo info = new PackageInfo();
 		info.packageName = PACKAGE;
 		info.applicationInfo = new ApplicationInfo();
@@ -36,6 +36,6 @@ final class TestPack {
 		final PrefsStore prefs = new PrefsStore(context);
 		prefs.putString("icon_pack", PACKAGE);
 		prefs.putString("icon_style", iconStyle);
-		return new by(context);
+		return new LauncherPreferences(context);
 	}
 }

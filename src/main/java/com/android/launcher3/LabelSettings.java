@@ -5,13 +5,13 @@ import com.brivitra.launcher.ios.PrefsStore;
 /**
  * Label settings read from the stored settings when made.
  */
-public final class cb {
+public final class LabelSettings {
     /**
      * The label font: 0 the TextView's own, 1 light, 2 condensed, 3 thin.
      */
-    public final int ae;
+    public final int labelFont;
 
-    cb(PrefsStore prefs) {
-        this.ae = prefs.getIntFromString("label_font", 0);
+    LabelSettings(PrefsStore prefs) {
+        this.labelFont = prefs.getIntFromString("label_font", 0);
     }
 }

@@ -11,17 +11,17 @@ import java.util.Set;
  * The launcher's stored settings, each read from its own key of the "data" preferences on every
  * call. Int settings are kept as text, as the settings screens store them.
  */
-public final class ca implements SettingsSource {
+public final class StoredSettings implements SettingsSource {
     private final PrefsStore prefs;
 
-    ca(PrefsStore prefs) {
+    StoredSettings(PrefsStore prefs) {
         this.prefs = prefs;
     }
 
     /**
      * The icon style: "default", "apex_icons", "adw_icons", "go_icons", ...
      */
-    public final String aw() {
+    public final String getIconStyle() {
         return prefs.getString("icon_style", "default");
     }
 
@@ -29,7 +29,7 @@ public final class ca implements SettingsSource {
      * The icon pack's package, the same stored value as getIconPack. On a fresh install it is the
      * launcher's own package, so the default style and its fallback map are in force.
      */
-    public final String ax() {
+    public final String getIconPackPackage() {
         return prefs.getString("icon_pack", "com.brivitra.launcher.ios");
     }
 

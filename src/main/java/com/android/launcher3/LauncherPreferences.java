@@ -7,18 +7,18 @@ import com.brivitra.launcher.ios.PrefsStore;
 /**
  * The launcher's settings over the app's "data" preferences.
  */
-public final class by {
+public final class LauncherPreferences {
     private final PrefsStore prefs;
 
-    public by(Context context) {
+    public LauncherPreferences(Context context) {
         this.prefs = new PrefsStore(context);
     }
 
-    public final ca i() {
-        return new ca(prefs);
+    public final StoredSettings getSettings() {
+        return new StoredSettings(prefs);
     }
 
-    public final cb j() {
-        return new cb(prefs);
+    public final LabelSettings getLabelSettings() {
+        return new LabelSettings(prefs);
     }
 }
