@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.android.launcher3.LauncherPreferences;
-import com.android.launcher3.cj;
+import com.android.launcher3.PlatformVersion;
 import com.android.launcher3.da;
 import com.android.launcher3.dg;
 import com.brivitra.launcher.ios.AppListAdapter;
@@ -54,18 +54,17 @@ public final class IconThemeManager {
 				useIconPackFirst = true;
 			}
 		}
-		// The typeface is chosen only when cj.c() is true, and value 3 also needs cj.d(). Any
+		// The typeface is chosen only on Android 4.0 or later, and value 3 also needs 4.2. Any
 		// other value leaves typeface null, so TextViews keep their own typeface.
-		final boolean isICS = cj.c();
 		try {
-			if (isICS) {
+			if (PlatformVersion.isIceCreamSandwichOrLater()) {
 				if (1 == this.settings.getLabelSettings().labelFont) {
 					typeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
 				}
 				else if (2 == this.settings.getLabelSettings().labelFont) {
 					typeface = Typeface.create("sans-serif-condensed", Typeface.NORMAL);
 				}
-				else if (3 == this.settings.getLabelSettings().labelFont && cj.d()) {
+				else if (3 == this.settings.getLabelSettings().labelFont && PlatformVersion.isJellyBeanMr1OrLater()) {
 					typeface = Typeface.create("sans-serif-thin", Typeface.NORMAL);
 				}
 			}
