@@ -10,10 +10,10 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.android.launcher3.DrawableUtils;
 import com.android.launcher3.LauncherPreferences;
 import com.android.launcher3.PlatformVersion;
-import com.android.launcher3.da;
-import com.android.launcher3.dg;
+import com.android.launcher3.ShortcutInfo;
 import com.brivitra.launcher.ios.AppListAdapter;
 import com.brivitra.launcher.ios.R;
 
@@ -135,7 +135,7 @@ public final class IconThemeManager {
 			if (iconPack != null) {
 				final Drawable mask = iconPack.getMaskIcon();
 				if (mask != null) {
-					cachedBitmap = dg.b(mask);
+					cachedBitmap = DrawableUtils.toBitmap(mask);
 					if (cachedBitmap.getHeight() != size || cachedBitmap.getWidth() != size) {
 						cachedBitmap = Bitmap.createScaledBitmap(cachedBitmap, size, size, true);
 					}
@@ -192,9 +192,9 @@ public final class IconThemeManager {
 	 * Returns null for any shortcut other than the all-apps button. For that button the pack's
 	 * drawable wins over the launcher's own.
 	 */
-	public final Drawable getAllAppsButtonIcon(final da shortcutInfo) {
+	public final Drawable getAllAppsButtonIcon(final ShortcutInfo shortcutInfo) {
 		Drawable drawable = null;
-		if (AppListAdapter.isAllAppsButton(shortcutInfo.a)) {
+		if (AppListAdapter.isAllAppsButton(shortcutInfo.intent)) {
 			if (iconPack != null) {
 				drawable = iconPack.getDrawableByName("all_apps_button_icon");
 			}
@@ -202,7 +202,7 @@ public final class IconThemeManager {
 				drawable = resources.getDrawable(R.drawable.all_apps_button_icon);
 			}
 			if (drawable != null) {
-				dg.a(drawable);
+				DrawableUtils.setIntrinsicBounds(drawable);
 			}
 		}
 		return drawable;

@@ -17,9 +17,9 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
+import com.android.launcher3.DrawableUtils;
 import com.android.launcher3.LauncherPreferences;
-import com.android.launcher3.da;
-import com.android.launcher3.dg;
+import com.android.launcher3.ShortcutInfo;
 import com.brivitra.launcher.ios.PrefsStore;
 
 import java.util.HashSet;
@@ -54,7 +54,7 @@ public class IconThemeManagerTest {
 	}
 	
 	static int color(final Drawable drawable) {
-		final Bitmap bitmap = dg.b(drawable);
+		final Bitmap bitmap = DrawableUtils.toBitmap(drawable);
 		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 	}
 	
@@ -145,10 +145,10 @@ public class IconThemeManagerTest {
 	
 	@Test
 	public void allAppsButtonIcon_packsElseTheLaunchersOwn() throws Exception {
-		final da allApps = new da();
-		allApps.a = new Intent(Intent.ACTION_ALL_APPS);
-		final da other = new da();
-		other.a = new Intent(Intent.ACTION_MAIN);
+		final ShortcutInfo allApps = new ShortcutInfo();
+		allApps.intent = new Intent(Intent.ACTION_ALL_APPS);
+		final ShortcutInfo other = new ShortcutInfo();
+		other.intent = new Intent(Intent.ACTION_MAIN);
 		final Drawable packs = manager("testpack.ap_", "apex_icons").getAllAppsButtonIcon(allApps);
 		assertEquals(0xFFFF00FF, color(packs));
 		assertEquals(packs.getIntrinsicWidth(), packs.getBounds().width());

@@ -8,12 +8,12 @@ import android.graphics.drawable.Drawable;
 /**
  * Drawable helpers.
  */
-public final class dg {
+public final class DrawableUtils {
     /**
      * Gives the drawable bounds at its intrinsic size, so a TextView can show it as a compound
      * drawable.
      */
-    public static void a(Drawable drawable) {
+    public static void setIntrinsicBounds(Drawable drawable) {
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
     }
 
@@ -21,7 +21,7 @@ public final class dg {
      * A BitmapDrawable's own bitmap, else the drawable drawn into a new bitmap of its intrinsic
      * size.
      */
-    public static Bitmap b(Drawable drawable) {
+    public static Bitmap toBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }

@@ -5,9 +5,9 @@ import android.content.Intent;
 /**
  * A launcher shortcut.
  */
-public class da {
+public class ShortcutInfo {
     /**
      * The intent the shortcut starts.
      */
-    public Intent a;
+    public Intent intent;
 }
