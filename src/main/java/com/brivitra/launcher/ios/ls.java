@@ -9,12 +9,10 @@ public class ls extends ListActivity {
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 0 is RESULT_CANCELED, so leaving without a choice reports cancellation unless the result
-        // is changed later.
-        setResult(0);
+        // Leaving without a choice reports cancellation unless the result is changed later.
+        setResult(RESULT_CANCELED);
         ListView listView = getListView();
-        AppListAdapter adapter = new AppListAdapter(this);
-        ListAdapter baseAdapter = adapter.build();
+        ListAdapter baseAdapter = new AppListAdapter(this).build();
         listView.setAdapter(baseAdapter);
         listView.setOnItemClickListener(new ItemClickListener(this, baseAdapter));
     }
