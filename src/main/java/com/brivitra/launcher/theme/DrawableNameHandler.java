@@ -13,10 +13,10 @@ import org.xml.sax.helpers.DefaultHandler;
  * Callers remove duplicates by resource id.
  */
 final class DrawableNameHandler extends DefaultHandler {
-	private List names;
+	private List<String> names;
 	
 	DrawableNameHandler() {
-		names = new ArrayList();
+		names = new ArrayList<String>();
 	}
 	
     @Override
@@ -48,7 +48,7 @@ final class DrawableNameHandler extends DefaultHandler {
     /**
      * Returns the handler's own list, not a copy.
      */
-    public final List getNames() {
+    public final List<String> getNames() {
     	return names;
     }
     

@@ -133,9 +133,8 @@ public class IconPack {
 	 * variant. Any failure, StackOverflowError included, yields null.
 	 */
 	private Drawable getDrawableForId(final int id, final int dpi) {
-		Resources r = resources;
 		Drawable d = null;
-		if (r != null && id != 0) {
+		if (resources != null && id != 0) {
 			try {
 				if (dpi == resources.getDisplayMetrics().densityDpi) {
 					d = resources.getDrawable(id);

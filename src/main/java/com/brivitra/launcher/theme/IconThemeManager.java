@@ -173,7 +173,6 @@ public final class IconThemeManager {
 			final int id = iconPack.getResourceId("shader", "xml");
 			if (id != 0) {
 				final XmlResourceParser parser = iconPack.getResources().getXml(id);
-				final Context ctx = context;
 				shaderFilter = ShaderUtils.parseShader(parser);
 				return true;
 			}

@@ -174,7 +174,7 @@ public abstract class ThemedIconPack extends IconPack {
 	    		   reader.parse(new InputSource(in));
 	    		   // Names are resolved only after the whole parse, so an exception part way
 	    		   // through adds nothing from the assets copy.
-	    		   for (final String string : (List<String>) nameHandler.getNames()) {
+	    		   for (final String string : nameHandler.getNames()) {
 	    			   final int resId = getResourceId(string, "drawable");
 	    			   if (resId != 0) {
 	    				   if (!drawables.contains(resId)) {
