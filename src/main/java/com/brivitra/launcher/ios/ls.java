@@ -6,14 +6,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 public class ls extends ListActivity {
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Leaving without a choice reports cancellation unless the result is changed later.
         setResult(RESULT_CANCELED);
         ListView listView = getListView();
-        ListAdapter baseAdapter = new AppListAdapter(this).build();
-        listView.setAdapter(baseAdapter);
-        listView.setOnItemClickListener(new ItemClickListener(this, baseAdapter));
+        ListAdapter adapter = new AppListAdapter(this).build();
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new ItemClickListener(this, adapter));
     }
 }

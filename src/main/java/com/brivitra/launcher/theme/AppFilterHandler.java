@@ -46,34 +46,34 @@ final class AppFilterHandler extends DefaultHandler {
         }
         else if ("iconback".equals(localName)) {
         	for (int i = 0; i < attributes.getLength(); i++) {
-        		final String string = attributes.getLocalName(i);
-        		if (string.startsWith("img")) {
-        			iconPack.addBackIcon(attributes.getValue(string), iconDensity);
+        		final String attributeName = attributes.getLocalName(i);
+        		if (attributeName.startsWith("img")) {
+        			iconPack.addBackIcon(attributes.getValue(attributeName), iconDensity);
         		}
         	}
         }
         else if ("iconmask".equals(localName)) {
         	for (int i = 0; i < attributes.getLength(); i++) {
-        		final String string = attributes.getLocalName(i);
-        		if (string.startsWith("img")) {
-        			iconPack.addMaskIcon(attributes.getValue(string), iconDensity);
+        		final String attributeName = attributes.getLocalName(i);
+        		if (attributeName.startsWith("img")) {
+        			iconPack.addMaskIcon(attributes.getValue(attributeName), iconDensity);
         		}
         	}
         }
         else if ("iconupon".equals(localName)) {
         	for (int i = 0; i < attributes.getLength(); i++) {
-        		final String string = attributes.getLocalName(i);
-        		if (string.startsWith("img")) {
-        			iconPack.addUponIcon(attributes.getValue(string), iconDensity);
+        		final String attributeName = attributes.getLocalName(i);
+        		if (attributeName.startsWith("img")) {
+        			iconPack.addUponIcon(attributes.getValue(attributeName), iconDensity);
         		}
         	}
         }
         else if ("scale".equals(localName)) {
         	try {
-        		final String string = attributes.getValue("factor");
+        		final String factor = attributes.getValue("factor");
         		// A missing or non-numeric factor throws here and is swallowed, which leaves the
         		// earlier scaleFactor unchanged.
-        		iconPack.scaleFactor = Float.parseFloat(string);
+        		iconPack.scaleFactor = Float.parseFloat(factor);
         	}
         	catch (Exception e) {
             }

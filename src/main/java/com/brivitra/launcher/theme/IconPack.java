@@ -159,8 +159,8 @@ public class IconPack {
 	public final Drawable getAppIcon(final ResolveInfo info, final int dpi) {
         if (info != null) {
             if (info.activityInfo != null && info.activityInfo.name != null) {
-                final String appName = info.activityInfo.name.toLowerCase(Locale.US).replace(".", "_");
-                return getDrawableForName(appName, dpi);
+                final String drawableName = info.activityInfo.name.toLowerCase(Locale.US).replace(".", "_");
+                return getDrawableForName(drawableName, dpi);
             }
         }
         return null;

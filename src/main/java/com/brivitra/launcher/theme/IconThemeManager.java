@@ -28,7 +28,7 @@ public final class IconThemeManager {
 	
 	public String iconStyle;
 	public String iconPackPackage;
-	private boolean useIconPackFirst = false;
+	private boolean useAppFilter = false;
 	
 	private FallbackIconMapper fallbackIcons = null;
 	private ThemeShader shaderFilter = null;
@@ -51,7 +51,7 @@ public final class IconThemeManager {
 			// The appfilter mapping is consulted only for these styles; any other style uses only
 			// the activity-name lookup.
 			if ("apex_icons".equals(iconStyle) || "adw_icons".equals(iconStyle) || "go_icons".equals(iconStyle) || ("default".equals(iconStyle) && "com.brivitra.launcher.ios".equals(iconPackPackage))) {
-				useIconPackFirst = true;
+				useAppFilter = true;
 			}
 		}
 		// The typeface is chosen only on Android 4.0 or later, and value 3 also needs 4.2. Any
@@ -72,9 +72,9 @@ public final class IconThemeManager {
 		catch (Exception e) { }
 	}
 	
-	public final void applyTypeface(final TextView textview) {
-		if (typeface != null && textview != null) {
-			textview.setTypeface(typeface);
+	public final void applyTypeface(final TextView textView) {
+		if (typeface != null && textView != null) {
+			textView.setTypeface(typeface);
 		}
 	}
 	
@@ -82,20 +82,20 @@ public final class IconThemeManager {
 	 * Lookup order is the appfilter mapping when enabled, then the activity-name drawable, then
 	 * the built-in fallback map for the default style only. Returns null when nothing matches.
 	 */
-	public final Drawable getIcon(final ResolveInfo resolveinfo, final int density) {
+	public final Drawable getIcon(final ResolveInfo resolveInfo, final int density) {
 		Drawable drawable = null;
 		if (iconPack != null) {
-			if (useIconPackFirst) {
-				drawable = iconPack.loadAppIcon(resolveinfo, density);
+			if (useAppFilter) {
+				drawable = iconPack.loadAppIcon(resolveInfo, density);
 			}
 			if (drawable == null) {
-				drawable = iconPack.getAppIcon(resolveinfo, density);
+				drawable = iconPack.getAppIcon(resolveInfo, density);
 			}
 			if (drawable == null && isDefaultStyle()) {
 				if (fallbackIcons == null) {
 					fallbackIcons = new FallbackIconMapper();
 				}
-				final int drawableId = fallbackIcons.getIconResId(resolveinfo);
+				final int drawableId = fallbackIcons.getIconResId(resolveInfo);
 				// -1 means the fallback map has no icon for this activity.
 				if (drawableId != -1) {
 					drawable = resources.getDrawable(drawableId);

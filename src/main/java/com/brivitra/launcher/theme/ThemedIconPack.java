@@ -100,8 +100,8 @@ public abstract class ThemedIconPack extends IconPack {
         	resArray = getStringArrayResource(secondId);
         }
         if (resArray != null) {
-        	for (final String string : resArray) {
-            	final int id = getResourceId(string, "drawable");
+        	for (final String name : resArray) {
+            	final int id = getResourceId(name, "drawable");
             	if (id != 0) {
             		if (!drawables.contains(id)) {
             			drawables.add(id);
@@ -154,15 +154,15 @@ public abstract class ThemedIconPack extends IconPack {
         }
 		// Fall back to the assets copy when res/xml/drawable.xml gave nothing
 		if (drawables.isEmpty()) {
-	       InputStream drawable = null;
+	       InputStream drawableXml = null;
 	       try {
-	    	   drawable = getAssets().open("drawable.xml");
-	    	   if (drawable != null) {
+	    	   drawableXml = getAssets().open("drawable.xml");
+	    	   if (drawableXml != null) {
 	    		   final SAXParserFactory factory = SAXParserFactory.newInstance();
 	    		   // The handlers match local names, which a parser reports only with namespaces on.
 	    		   factory.setNamespaceAware(true);
-	    		   final SAXParser parser1 = factory.newSAXParser();
-	    		   final XMLReader reader = parser1.getXMLReader();
+	    		   final SAXParser saxParser = factory.newSAXParser();
+	    		   final XMLReader reader = saxParser.getXMLReader();
 	    		   try {
 	    			   reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	    			   reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
@@ -170,12 +170,12 @@ public abstract class ThemedIconPack extends IconPack {
 	    		   }
 	    		   final DrawableNameHandler nameHandler = new DrawableNameHandler();
 	    		   reader.setContentHandler(nameHandler);
-	    		   final InputStreamReader in = new InputStreamReader(drawable, "UTF-8");
+	    		   final InputStreamReader in = new InputStreamReader(drawableXml, "UTF-8");
 	    		   reader.parse(new InputSource(in));
 	    		   // Names are resolved only after the whole parse, so an exception part way
 	    		   // through adds nothing from the assets copy.
-	    		   for (final String string : nameHandler.getNames()) {
-	    			   final int resId = getResourceId(string, "drawable");
+	    		   for (final String name : nameHandler.getNames()) {
+	    			   final int resId = getResourceId(name, "drawable");
 	    			   if (resId != 0) {
 	    				   if (!drawables.contains(resId)) {
 	    					   drawables.add(resId);
@@ -185,9 +185,9 @@ public abstract class ThemedIconPack extends IconPack {
 	    	   }
 	       } catch (Exception ex) {
 	       } finally {
-	    	   if (drawable != null) {
+	    	   if (drawableXml != null) {
 	    		   try {
-	    			   drawable.close();
+	    			   drawableXml.close();
 	    		   }
 	    		   catch (Exception e) {
 	    		   }
@@ -202,16 +202,16 @@ public abstract class ThemedIconPack extends IconPack {
 	 */
 	protected static List filterPackagesWithArrays(final PackageManager packageManager, final List packages, final String themeArray, final String defaultArray) {
 		List checkedPackages = new ArrayList();
-		for (final ResolveInfo packageInfo : (List<ResolveInfo>) packages) {
+		for (final ResolveInfo resolveInfo : (List<ResolveInfo>) packages) {
 			try {
-				String pkgName = packageInfo.activityInfo.packageName;
+				String pkgName = resolveInfo.activityInfo.packageName;
 				Resources pkgResources = packageManager.getResourcesForApplication(pkgName);
 				int iconsId = pkgResources.getIdentifier(themeArray, "array", pkgName);
 				if (iconsId == 0) {
 					iconsId = pkgResources.getIdentifier(defaultArray, "array", pkgName);
 				}
 				if (iconsId != 0) {
-					checkedPackages.add(packageInfo);
+					checkedPackages.add(resolveInfo);
 				}
 			} catch (Exception e) { }
 		}
