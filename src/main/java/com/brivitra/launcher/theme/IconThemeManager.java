@@ -32,7 +32,7 @@ public final class IconThemeManager {
 	
 	private FallbackIconMapper fallbackIcons = null;
 	private ThemeShader shaderFilter = null;
-	private boolean shaderLoaded = false;
+	private boolean shaderLookedUp = false;
 	
 	private Resources resources;
 	private Typeface typeface = null;
@@ -168,8 +168,8 @@ public final class IconThemeManager {
 		if (shaderFilter != null) {
 			return true;
 		}
-		if (iconPack != null && !shaderLoaded) {
-			shaderLoaded = true;
+		if (iconPack != null && !shaderLookedUp) {
+			shaderLookedUp = true;
 			final int id = iconPack.getResourceId("shader", "xml");
 			if (id != 0) {
 				final XmlResourceParser parser = iconPack.getResources().getXml(id);
